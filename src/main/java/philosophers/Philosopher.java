@@ -81,6 +81,12 @@ public class Philosopher extends Thread
                 }   
             }
         }
+        // Stopped while holding both chopsticks: put them down so the neighbours can eat.
+        if (state == EATING || state == SATED)
+        {
+            firstChopstick.putdown();
+            secondChopstick.putdown();
+        }
         label.setForeground(Color.black);
         label.repaint();
     }

@@ -55,4 +55,29 @@ public class DiningTest
         assertFalse(socrates.isAlive());
         assertEquals(Color.black, socratesLabel.getForeground());
     }
+
+    @Test
+    public void philosopherStoppedWhileEatingPutsDownHisChopsticks () throws Exception
+    {
+        JLabel firstLabel = new JLabel ("(None)");
+        JLabel secondLabel = new JLabel ("(None)");
+        JLabel platoLabel = new JLabel ("PLATO");
+        Philosopher plato = new Philosopher (platoLabel, new Chopstick (firstLabel),
+            new Chopstick (secondLabel));
+
+        plato.start();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (! Color.green.equals(platoLabel.getForeground())
+            && System.currentTimeMillis() < deadline)
+        {
+            Thread.sleep(20);
+        }
+        assertEquals("PLATO", secondLabel.getText());
+
+        plato.kill();
+        plato.join(5000);
+        assertFalse(plato.isAlive());
+        assertEquals("(None)", firstLabel.getText());
+        assertEquals("(None)", secondLabel.getText());
+    }
 }
