@@ -56,12 +56,7 @@ public class DiningRoomTest
                 MouseEvent.BUTTON1)));
 
             // A hungry philosopher stops only once it holds both chopsticks.
-            long deadline = System.currentTimeMillis() + 30000;
-            while (! Color.black.equals(plato.getForeground())
-                && System.currentTimeMillis() < deadline)
-            {
-                Thread.sleep(20);
-            }
+            DiningTest.waitForColour(plato, Color.black, 30000);
             assertEquals(Color.black, plato.getForeground());
         }
         finally

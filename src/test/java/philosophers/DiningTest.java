@@ -30,12 +30,7 @@ public class DiningTest
         Philosopher plato = new Philosopher (new JLabel ("PLATO"), second, second);
 
         socrates.start();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (! Color.green.equals(socratesLabel.getForeground())
-            && System.currentTimeMillis() < deadline)
-        {
-            Thread.sleep(20);
-        }
+        waitForColour(socratesLabel, Color.green, 10000);
         assertEquals(Color.green, socratesLabel.getForeground());
         assertEquals("SOCRATES", firstLabel.getText());
         assertEquals("SOCRATES", secondLabel.getText());
@@ -66,12 +61,7 @@ public class DiningTest
             new Chopstick (secondLabel));
 
         plato.start();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (! Color.green.equals(platoLabel.getForeground())
-            && System.currentTimeMillis() < deadline)
-        {
-            Thread.sleep(20);
-        }
+        waitForColour(platoLabel, Color.green, 10000);
         assertEquals("PLATO", secondLabel.getText());
 
         plato.kill();
@@ -79,5 +69,17 @@ public class DiningTest
         assertFalse(plato.isAlive());
         assertEquals("(None)", firstLabel.getText());
         assertEquals("(None)", secondLabel.getText());
+    }
+
+    /**
+     * Waits until the label shows the colour, or the time runs out.
+     */
+    static void waitForColour (JLabel label, Color colour, long millis) throws InterruptedException
+    {
+        long deadline = System.currentTimeMillis() + millis;
+        while (! colour.equals(label.getForeground()) && System.currentTimeMillis() < deadline)
+        {
+            Thread.sleep(20);
+        }
     }
 }
